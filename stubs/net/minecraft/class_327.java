@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's TextRenderer: only the type of the text-renderer fields.
+package net.minecraft;
+
+public class class_327 {
+}
