@@ -1,5 +1,4 @@
-// Stand-in for the game: a world whose integrated server has its host in, a client that shows screens, and the
-// console of JOBS.md read from standard input.
+// Stand-in for the game: a world with its host in, a client that shows screens, and a console on standard input.
 package host;
 
 import com.google.gson.JsonElement;

@@ -1,5 +1,4 @@
-// Stand-in for Fabric Loader: reads fabric.mod.json, starts the real Mixin with the mod's configs, and loads
-// the game and the mod through the Mixin transformer before the stand-in game runs them.
+// Stand-in for Fabric Loader: starts the real Mixin with the mod's configs and loads the game and the mod through it.
 package host;
 
 import com.google.gson.JsonElement;

@@ -1,20 +1,5 @@
-// Stand-in for Minecraft's LanServerInfo.
+// Stand-in for Minecraft's LanServerInfo: a world's MOTD (method_4813) and address with port (method_4812).
 package net.minecraft;
 
-public class class_1131 {
-    private final String motd;
-    private final String addressPort;
-
-    public class_1131(String motd, String addressPort) {
-        this.motd = motd;
-        this.addressPort = addressPort;
-    }
-
-    public String method_4813() {
-        return motd;
-    }
-
-    public String method_4812() {
-        return addressPort;
-    }
+public record class_1131(String method_4813, String method_4812) {
 }

@@ -1,21 +1,20 @@
-// Stand-in for Minecraft's AlwaysSelectedEntryListWidget: a list of rows, one of them selected.
+// Stand-in for Minecraft's AlwaysSelectedEntryListWidget: rows 220 wide under top, one of them selected.
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class class_4280<E extends class_4280.class_4281<E>> implements class_364 {
-    private static final int ROW_WIDTH = 220;
     private final List<E> entries = new ArrayList<>();
-    private final int width;
+    private final int left;
     private final int top;
     private final int bottom;
     private final int itemHeight;
     private E selected;
 
     public class_4280(class_310 client, int width, int height, int top, int bottom, int itemHeight) {
-        this.width = width;
-        this.top = top;
+        this.left = width / 2 - 110;
+        this.top = top + 4;
         this.bottom = bottom;
         this.itemHeight = itemHeight;
     }
@@ -42,28 +41,22 @@ public class class_4280<E extends class_4280.class_4281<E>> implements class_364
         selected = entry;
     }
 
-    private int rowLeft() {
-        return width / 2 - ROW_WIDTH / 2;
-    }
-
-    private int rowTop(int index) {
-        return top + 4 + index * itemHeight;
+    private int rowAt(double mouseX, double mouseY) {
+        int row = (int) Math.floor((mouseY - top) / itemHeight);
+        return mouseX < left || mouseX >= left + 220 || mouseY >= bottom || row < 0 || row >= entries.size() ? -1 : row;
     }
 
     public void method_25394(class_332 context, int mouseX, int mouseY, float delta) {
         for (int i = 0; i < entries.size(); i++) {
-            E entry = entries.get(i);
-            boolean hovered = mouseX >= rowLeft() && mouseX < rowLeft() + ROW_WIDTH && mouseY >= rowTop(i) && mouseY < rowTop(i) + itemHeight;
-            if (entry == selected) context.drawn.add("selection around row " + i);
-            entry.method_25343(context, i, rowTop(i), rowLeft(), ROW_WIDTH, itemHeight - 4, mouseX, mouseY, hovered, delta);
+            if (entries.get(i) == selected) context.drawn.add("selection around row " + i);
+            entries.get(i).method_25343(context, i, top + i * itemHeight, left, 220, itemHeight - 4, mouseX, mouseY, rowAt(mouseX, mouseY) == i, delta);
         }
     }
 
     @Override
     public boolean method_25402(double mouseX, double mouseY, int button) {
-        if (mouseX < rowLeft() || mouseX >= rowLeft() + ROW_WIDTH || mouseY < top || mouseY >= bottom) return false;
-        int index = (int) Math.floor((mouseY - rowTop(0)) / itemHeight);
-        return index >= 0 && index < entries.size() && entries.get(index).method_25402(mouseX, mouseY, button);
+        int row = rowAt(mouseX, mouseY);
+        return row >= 0 && entries.get(row).method_25402(mouseX, mouseY, button);
     }
 
     public abstract static class class_4281<E extends class_4281<E>> implements class_364 {

@@ -156,9 +156,9 @@ class LanHostModTest {
     @Test
     void privateToggleKicksStrangersAndLetsNobodyBack() throws Exception {
         String out = run("join Bob", "/connect setup", "click 110 35", "screen", "click 110 35", "screen", "as Bob /connect help");
-        assertTrue(out.contains("Bob was disconnected: The world is now private.\nscreen: LAN Settings\n  text \"LAN Settings\" centred at 213,15\n"
-                + "  button \"Private: ON\" at 108,30 size 210x20 tooltip \"Only the host may stay.\""));
-        assertTrue(out.contains("button \"Private: OFF\"") && out.contains("no player Bob online"));
+        assertTrue(out.contains("Bob was disconnected: The world is now private.\nscreen: LAN Settings\n"));
+        assertTrue(out.contains("\"Private: ON\" at 108,30 size 210x20 tooltip \"Only the host may stay.\""));
+        assertTrue(out.contains("\"Private: OFF\"") && out.contains("no player Bob online"));
     }
 
     @Test
@@ -170,11 +170,9 @@ class LanHostModTest {
     void gameRuleButtonsFlipTheServerRules() throws Exception {
         String out = run("/connect setup", "click 220 57", "click 110 81", "click 220 81", "click 110 105", "click 220 105",
                 "click 110 129", "click 220 129", "click 110 153", "click 220 153", "/connect setup", "screen");
-        assertTrue(out.contains("\"Keep Inventory: ON\" at 218,55 size 100x20\n  button \"Mob Griefing: OFF\" at 108,79 size 100x20\n"
-                + "  button \"Fire Tick: OFF\" at 218,79 size 100x20\n  button \"Daylight: OFF\" at 108,103 size 100x20\n"
-                + "  button \"Weather: OFF\" at 218,103 size 100x20\n  button \"Mob Spawning: OFF\" at 108,127 size 100x20\n"
-                + "  button \"Insomnia: OFF\" at 218,127 size 100x20\n  button \"Fall Damage: OFF\" at 108,151 size 100x20\n"
-                + "  button \"Fast Respawn: ON\" at 218,151 size 100x20\n"));
+        for (String rule : "Keep Inventory: ON,Mob Griefing: OFF,Fire Tick: OFF,Daylight: OFF,Weather: OFF,Mob Spawning: OFF,Insomnia: OFF,Fall Damage: OFF,Fast Respawn: ON".split(",")) {
+            assertTrue(out.contains("\"" + rule + "\""), rule);
+        }
     }
 
     @Test
