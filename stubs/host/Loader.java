@@ -54,14 +54,8 @@ public class Loader extends ClassLoader {
         synchronized (getClassLoadingLock(name)) {
             Class<?> loaded = findLoadedClass(name);
             if (loaded != null) return loaded;
-            try {
-                byte[] bytes = MixinService.bytes(name);
-                if (bytes == null) throw new ClassNotFoundException(name);
-                bytes = MixinService.transformer.transformClassBytes(name, name, bytes);
-                return defineClass(name, bytes, 0, bytes.length);
-            } catch (java.io.IOException e) {
-                throw new ClassNotFoundException(name, e);
-            }
+            byte[] bytes = MixinService.transformer.transformClassBytes(name, name, MixinService.bytes(name));
+            return defineClass(name, bytes, 0, bytes.length);
         }
     }
 }

@@ -19,9 +19,12 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
     private static final Map<IPropertyKey, Object> PROPERTIES = new HashMap<>();
     private static final ClassLoader LOADER = MixinService.class.getClassLoader();
 
-    static byte[] bytes(String name) throws IOException {
+    static byte[] bytes(String name) throws ClassNotFoundException {
         try (InputStream in = LOADER.getResourceAsStream(name.replace('.', '/') + ".class")) {
-            return in == null ? null : in.readAllBytes();
+            if (in == null) throw new ClassNotFoundException(name);
+            return in.readAllBytes();
+        } catch (IOException e) {
+            throw new ClassNotFoundException(name, e);
         }
     }
 
@@ -118,10 +121,8 @@ public class MixinService extends MixinServiceAbstract implements IClassProvider
 
     @Override
     public ClassNode getClassNode(String name, boolean runTransformers, int readerFlags) throws ClassNotFoundException, IOException {
-        byte[] bytes = bytes(name);
-        if (bytes == null) throw new ClassNotFoundException(name);
         ClassNode node = new ClassNode();
-        new ClassReader(bytes).accept(node, readerFlags);
+        new ClassReader(bytes(name)).accept(node, readerFlags);
         return node;
     }
 
