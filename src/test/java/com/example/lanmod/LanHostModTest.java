@@ -182,6 +182,16 @@ class LanHostModTest {
     }
 
     @Test
+    void openWorldAndCopyIpUseThe26Address() throws Exception {
+        Process host = new ProcessBuilder("unshare", "-rn", "sh", "-c", "ip link add v0 type veth peer name v1 && ip addr add 26.1.2.3/8 dev v0 && ip link set v0 up"
+                + " && ip link set v1 up && " + System.getProperty("java.home") + "/bin/java -cp " + System.getProperty("java.class.path") + " host.Loader").start();
+        host.getOutputStream().write("/open world\n/connect setup\nclick 110 195\nscreen\nclipboard\n".getBytes(UTF_8));
+        host.getOutputStream().close();
+        String out = new String(host.getInputStream().readAllBytes(), UTF_8);
+        assertTrue(out.contains("Open to LAN at 26.1.2.3:25565  {") && out.contains("\"Copied!\"") && out.contains("clipboard: 26.1.2.3:25565\n"), out);
+    }
+
+    @Test
     void doneClosesSettings() throws Exception {
         assertTrue(run("/connect setup", "click 150 220", "screen").contains("screen: null\n"));
     }
