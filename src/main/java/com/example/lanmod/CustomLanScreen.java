@@ -47,6 +47,7 @@ public class CustomLanScreen extends class_437 {
     protected void method_25426() {
         // Each opening starts empty, so servers found during an earlier visit are not shown again.
         FOUND_SERVERS.clear();
+        if (this.detector != null) this.detector.socket.close();
         // ИСПОЛЬЗУЕМ СВОЙ ДЕТЕКТОР вместо стандартного
         try {
             // If the socket cannot be created, the exception is swallowed and detector stays null.
@@ -59,6 +60,7 @@ public class CustomLanScreen extends class_437 {
         this.method_25429(this.list);
         // Кнопка назад возвращает на предыдущий экран
         this.method_37063(class_4185.method_46430(class_5244.field_24339, b -> {
+            if (detector != null) detector.socket.close();
             this.field_22787.method_1507(lastScreen);
         }).method_46434(this.field_22789 / 2 - 100, this.field_22790 - 30, 200, 20).method_46431());
     }
@@ -82,10 +84,10 @@ public class CustomLanScreen extends class_437 {
     @Override
     public void method_25419() {
         if (detector != null) {
-            // The loop checks this flag only between packets, so the thread leaves after its
-            // current receive returns or throws.
+            // Closing the socket makes a blocked receive throw, so the thread leaves at once.
             detector.running = false;
             detector.interrupt();
+            detector.socket.close();
         }
         super.method_25419();
     }

@@ -100,16 +100,17 @@ public class LanHostMod implements ModInitializer {
                                 // repeating /open world does not reopen it. The fixed 25565 here
                                 // must match the port appended below.
                                 if (!server.method_3860()) {
-                                    server.method_3763(class_1934.field_9215, true, 25565);
+                                    if (!server.method_3763(class_1934.field_9215, true, 25565)) return 0;
                                 }
                                 // Opening always clears private mode, even when the world was
                                 // already open.
                                 isPrivate = false;
 
                                 // IP берется свежий из сетевой карты
-                                String rawIp = getRadminAddress() + ":25565";
+                                String ip = getRadminAddress();
+                                String rawIp = ip + ":25565";
 
-                                class_2561 clickableIp = class_2561.method_43470(rawIp)
+                                class_2561 clickableIp = ip == null ? class_2561.method_43471("lanmod.gui.settings.no_ip") : class_2561.method_43470(rawIp)
                                         .method_27694(s -> s.method_10977(class_124.field_1060).method_10982(true).method_30938(true)
                                                 .method_10958(new class_2558(class_2558.class_2559.field_21462, rawIp)));
 

@@ -84,7 +84,7 @@ class LanHostModTest {
     void openWorldOpensOnceAndRepliesWithTheAddress() throws Exception {
         String out = run("/open world", "/open world");
         assertEquals(1, out.split("opened to LAN: survival, cheats on, port 25565").length - 1);
-        assertEquals(3, out.split("\\[Host] Open to LAN at .*:25565  \\{green bold underlined click: copy_to_clipboard .*:25565}").length);
+        assertEquals(3, out.split("\\[Host] Open to LAN at No IP\n").length);
     }
 
     @Test
@@ -149,8 +149,15 @@ class LanHostModTest {
 
     @Test
     void lanScreenBackReturnsAndEscapeCloses() throws Exception {
+        long detectors = detectors();
         assertTrue(run("title", OPEN_LAN, "click 150 215", "screen").contains("screen: Minecraft\n"));
         assertTrue(run("title", OPEN_LAN, "esc", "screen").contains("screen: null\n"));
+        assertEquals(detectors, detectors());
+    }
+
+    private static long detectors() throws InterruptedException {
+        Thread.sleep(300);
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getClass().getSimpleName().equals("MyLanDetector")).count();
     }
 
     @Test
@@ -188,7 +195,7 @@ class LanHostModTest {
         host.getOutputStream().write("/open world\n/connect setup\nclick 110 195\nscreen\nclipboard\n".getBytes(UTF_8));
         host.getOutputStream().close();
         String out = new String(host.getInputStream().readAllBytes(), UTF_8);
-        assertTrue(out.contains("Open to LAN at 26.1.2.3:25565  {") && out.contains("\"Copied!\"") && out.contains("clipboard: 26.1.2.3:25565\n"), out);
+        assertTrue(out.contains("Open to LAN at 26.1.2.3:25565  {green bold underlined click: copy_to_clipboard 26.1.2.3:25565}") && out.contains("\"Copied!\"") && out.contains("clipboard: 26.1.2.3:25565\n"), out);
     }
 
     @Test
