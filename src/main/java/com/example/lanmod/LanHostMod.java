@@ -1,7 +1,5 @@
 package com.example.lanmod;
 
-import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -61,7 +59,7 @@ public class LanHostMod implements ModInitializer {
         CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> {
 
             // Команда /connect ...
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("connect")
+            dispatcher.register(class_2170.method_9247("connect")
                     .then(class_2170.method_9247("help")
                             .executes(context -> {
                                 context.getSource().method_9226(() -> class_2561.method_43471("lanmod.command.help.header"), false);
@@ -90,7 +88,7 @@ public class LanHostMod implements ModInitializer {
             );
 
             // Команда /open world
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("open")
+            dispatcher.register(class_2170.method_9247("open")
                     .then(class_2170.method_9247("world")
                             .executes(context -> {
                                 MinecraftServer server = context.getSource().method_9211();
@@ -121,7 +119,7 @@ public class LanHostMod implements ModInitializer {
             );
 
             // Команда /private world
-            dispatcher.register((LiteralArgumentBuilder) (Object) class_2170.method_9247("private")
+            dispatcher.register(class_2170.method_9247("private")
                     .then(class_2170.method_9247("world")
                             .executes(context -> {
                                 if (!context.getSource().method_9211().method_19466(context.getSource().method_9207().method_7334())) return 0;
