@@ -67,9 +67,9 @@ public class LanHostMod implements ModInitializer {
                                 context.getSource().method_9226(() -> class_2561.method_43471("lanmod.command.help.setup"), false);
                                 context.getSource().method_9226(() -> class_2561.method_43471("lanmod.command.help.private"), false);
 
-                                class_2561 tgLink = class_2561.method_43470("§9author.example")
+                                class_2561 authorLink = class_2561.method_43470("§9author.example")
                                         .method_10862(class_2583.field_24360.method_10958(new class_2558(class_2558.class_2559.field_11749, "https://author.example")));
-                                context.getSource().method_9226(() -> class_2561.method_43471("lanmod.command.help.author").method_10852(tgLink), false);
+                                context.getSource().method_9226(() -> class_2561.method_43471("lanmod.command.help.author").method_10852(authorLink), false);
                                 return 1;
                             })
                     )
